@@ -1,0 +1,6 @@
+// Stand-in for the NativeX monetization SDK, an ad service that is not rebuilt here.
+package com.zalvebex.nx.monetization.enums;
+
+public enum NativeXAdPlacement {
+	Level_Completed
+}
