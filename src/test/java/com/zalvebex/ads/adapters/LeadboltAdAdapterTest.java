@@ -49,13 +49,7 @@ public class LeadboltAdAdapterTest {
 	@Test
 	public void displayShowsTheModuleOrFailsWithNoFill() {
 		LeadboltAdAdapter adapter = adapter(false, false, "leadbolt_api_key", "key");
-		assertFalse(adapter.displayAd());
-		assertEquals(FuseProviderError.PROVIDER_NO_FILL, adapter.getError());
-
-		adapter.loadAd();
-		listener.take();
-		assertTrue(adapter.displayAd());
-		assertEquals(List.of("displayed"), listener.take());
+		listener.assertDisplaysOnlyOnceLoaded(adapter);
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -70,13 +69,7 @@ public class LoopMeInterstitialAdAdapterTest {
 	@Test
 	public void displayShowsAReadyInterstitialOnly() {
 		LoopMeInterstitialAdAdapter adapter = adapter(false, "app_key", "key");
-		assertFalse(adapter.displayAd());
-		assertEquals(FuseProviderError.PROVIDER_NO_FILL, adapter.getError());
-
-		adapter.loadAd();
-		listener.take();
-		assertTrue(adapter.displayAd());
-		assertEquals(List.of("displayed"), listener.take());
+		listener.assertDisplaysOnlyOnceLoaded(adapter);
 	}
 
 	@Test

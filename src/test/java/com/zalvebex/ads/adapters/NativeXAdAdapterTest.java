@@ -78,11 +78,7 @@ public class NativeXAdAdapterTest {
 	@Test
 	public void displayShowsTheReadyAdOnce() {
 		NativeXAdAdapter adapter = adapter(false, "app_id", "app", "api_key", "key");
-		adapter.loadAd();
-		ShadowLooper.idleMainLooper();
-		listener.take();
-		assertTrue(adapter.displayAd());
-		assertEquals(List.of("displayed"), listener.take());
+		listener.assertDisplaysOnlyOnceLoaded(adapter);
 
 		assertFalse(adapter.displayAd());
 		assertEquals(FuseProviderError.PROVIDER_NO_FILL, adapter.getError());

@@ -1,6 +1,14 @@
 package com.zalvebex.ads.adapters;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+
+import com.zalvebex.util.FuseProviderError;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +34,20 @@ public class RecordingListener implements AdAdapterListener {
 		adapter.setListener(this);
 		adapter.onSettingsUpdated(activity, settings(keysAndValues));
 		return adapter;
+	}
+
+	/**
+	 * Display with nothing loaded fails with no fill; after a load it shows and reports onAdDisplayed.
+	 */
+	public void assertDisplaysOnlyOnceLoaded(AdAdapter adapter) {
+		assertFalse(adapter.displayAd());
+		assertEquals(FuseProviderError.PROVIDER_NO_FILL, adapter.getError());
+
+		adapter.loadAd();
+		ShadowLooper.idleMainLooper();
+		take();
+		assertTrue(adapter.displayAd());
+		assertEquals(List.of("displayed"), take());
 	}
 
 	/**

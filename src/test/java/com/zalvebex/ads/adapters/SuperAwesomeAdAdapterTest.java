@@ -68,13 +68,7 @@ public class SuperAwesomeAdAdapterTest {
 	@Test
 	public void displayShowsTheHeldAdOnce() {
 		SuperAwesomeAdAdapter adapter = adapter(false, false, "pp", "1");
-		assertFalse(adapter.displayAd());
-		assertEquals(FuseProviderError.PROVIDER_NO_FILL, adapter.getError());
-
-		adapter.loadAd();
-		listener.take();
-		assertTrue(adapter.displayAd());
-		assertEquals(List.of("displayed"), listener.take());
+		listener.assertDisplaysOnlyOnceLoaded(adapter);
 		assertFalse(adapter.displayAd());
 
 		SuperAwesomeAdAdapter video = adapter(true, false, "placement_id", "7");
