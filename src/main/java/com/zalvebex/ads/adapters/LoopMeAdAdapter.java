@@ -73,7 +73,7 @@ public abstract class LoopMeAdAdapter extends AdAdapter implements LoopMeInterst
 		// A new interstitial is built when none exists, when the activity differs from the one
 		// last built with, or when the key is not the interstitial's own key.
 		boolean makeNew =
-			interstitial == null || activity != lastActivity || adId != interstitial.getAppKey();
+			interstitial == null || activity != lastActivity || !adId.equals(interstitial.getAppKey());
 		if(makeNew) {
 			interstitial = factory.createInterstitial(activity, adId);
 			// lastActivity stays unchanged on this path, so the next load tries to create again.

@@ -136,9 +136,11 @@ public class NativeXAdAdapter extends AdAdapter implements SessionListener, OnAd
 				MonetizationManager.fetchAd(activity, NativeXAdPlacement.Level_Completed, this);
 			}
 			else {
-				// Resetting both flags lets the next loadAd request a session again.
+				// The load fails, and resetting both flags lets the next loadAd request a session again.
 				initialized = false;
 				sessionStarted = false;
+				error = FuseProviderError.PROVIDER_ADAPTER_ERROR;
+				listener.onAdFailedToLoad(this);
 			}
 		}
 	}

@@ -101,7 +101,7 @@ public class SuperAwesomeAdAdapter extends AdAdapter implements SALoaderListener
             initialized = true;
             SuperAwesome.getInstance().setApplicationContext(context.getApplicationContext());
             SuperAwesome.getInstance().setConfigurationProduction();
-            SuperAwesome.getInstance().disableTestMode();
+            if (!useTestAds) SuperAwesome.getInstance().disableTestMode();
         }
 
 		if(isCapableOfLoading() == false) return FuseProviderError.PROVIDER_ADAPTER_ERROR;
@@ -187,6 +187,8 @@ public class SuperAwesomeAdAdapter extends AdAdapter implements SALoaderListener
     public void didLoadAd(SAAd _ad) {
 
         if (_ad.error != 0) {
+            didFailToLoadAdForPlacementId(_ad.placementId);
+            return;
         }
 
         hasLoaded = true;

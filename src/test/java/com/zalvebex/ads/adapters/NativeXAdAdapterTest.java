@@ -62,12 +62,13 @@ public class NativeXAdAdapterTest {
 	}
 
 	@Test
-	public void failedSessionIsAskedForAgain() {
+	public void failedSessionFailsTheLoadAndIsAskedForAgain() {
 		NativeXAdAdapter adapter = adapter(false, "app_id", "", "api_key", "key");
 		adapter.loadAd();
 		ShadowLooper.idleMainLooper();
 		assertFalse(adapter.isAdAvailable());
-		assertEquals(List.of(), listener.events);
+		assertEquals(List.of("failedToLoad"), listener.take());
+		assertEquals(FuseProviderError.PROVIDER_ADAPTER_ERROR, adapter.getError());
 
 		adapter.onSettingsUpdated(null, RecordingListener.settings("app_id", "app"));
 		adapter.loadAd();

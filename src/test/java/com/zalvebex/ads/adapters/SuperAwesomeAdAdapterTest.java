@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import tv.superawesome.sdk.SuperAwesome;
+import tv.superawesome.sdk.data.Models.SAAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperAwesomeAdAdapterTest {
@@ -39,7 +40,10 @@ public class SuperAwesomeAdAdapterTest {
 	@Test
 	public void phonesReadPhonePlacementsAndTestAdsFollowTheKey() {
 		assertFalse(adapter(false, false, "tp", "1", "tl", "2").isCapableOfLoading());
-		assertTrue(adapter(false, false, "pl", "2", "testAds", "").isCapableOfLoading());
+		SuperAwesomeAdAdapter.initialized = false;
+		SuperAwesomeAdAdapter testAds = adapter(false, false, "pl", "2", "testAds", "");
+		assertTrue(testAds.isCapableOfLoading());
+		testAds.loadAd();
 		assertTrue(SuperAwesome.getInstance().isTestingEnabled());
 		assertFalse(adapter(true, false, "pp", "1").isCapableOfLoading());
 		assertFalse(SuperAwesome.getInstance().isTestingEnabled());
@@ -96,7 +100,11 @@ public class SuperAwesomeAdAdapterTest {
 
 		adapter.didFailToLoadAdForPlacementId(7);
 		adapter.adHasIncorrectPlacement(7);
-		assertEquals(List.of("failedToLoad", "failedToLoad"), listener.take());
+		SAAd broken = new SAAd(7);
+		broken.error = 1;
+		adapter.didLoadAd(broken);
+		assertEquals(List.of("failedToLoad", "failedToLoad", "failedToLoad"), listener.take());
 		assertEquals(FuseProviderError.PROVIDER_NO_FILL, adapter.getError());
+		assertFalse(adapter.isAdAvailable());
 	}
 }
