@@ -114,15 +114,15 @@ public class LeadboltAdAdapter extends AdAdapter implements AppModuleListener {
 
 	@Override
 	public boolean isAdAvailable() {
-		boolean adkitAlert = false;
+		boolean adReady = false;
 
 		// AppTracker is asked only after onModuleCached has moved this adapter to Available and
 		// the session has started. Otherwise this returns false without calling the SDK.
 		if (activity != null && state == State.Available && initialized) {
-			adkitAlert = AppTracker.isAdReady(leadboltLocation); 
+			adReady = AppTracker.isAdReady(leadboltLocation); 
 		}
 		
-		return adkitAlert;
+		return adReady;
 	}
 
 	@Override
