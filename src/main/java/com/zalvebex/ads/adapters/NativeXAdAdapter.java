@@ -123,8 +123,7 @@ public class NativeXAdAdapter extends AdAdapter implements SessionListener, OnAd
 		if(!initialized || !sessionStarted)
 			return false;
 
-		boolean canShow = MonetizationManager.isAdReady(NativeXAdPlacement.Level_Completed);
-		return canShow;
+		return MonetizationManager.isAdReady(NativeXAdPlacement.Level_Completed);
 	}
 
 	@Override
