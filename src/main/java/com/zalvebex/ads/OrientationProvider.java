@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public class OrientationProvider {
 	/**
-	 * The activity's current orientation, as Configuration gives it (1 is portrait).
+	 * The activity's current orientation, as Configuration.orientation gives it, such as ORIENTATION_PORTRAIT.
 	 */
 	public static int getOrientation(Activity activity) {
 		return activity.getResources().getConfiguration().orientation;

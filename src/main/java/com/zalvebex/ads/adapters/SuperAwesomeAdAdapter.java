@@ -2,6 +2,7 @@ package com.zalvebex.ads.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.zalvebex.ads.APIVersion;
 import com.zalvebex.ads.OrientationProvider;
@@ -116,10 +117,10 @@ public class SuperAwesomeAdAdapter extends AdAdapter implements SALoaderListener
 
                 if (isVideo) loader.loadAd(Integer.parseInt(videoPlacementId), this);
                 else {
-                    // Orientation 1 picks portrait, anything else landscape. If only portrait is
+                    // Portrait picks the portrait placement, anything else landscape. If only portrait is
                     // set and the device is landscape, parseInt(null) throws, and the catch below
                     // returns an adapter error.
-                    String pId = OrientationProvider.getOrientation(activity) == 1 ? portraitPlacementId : landscapePlacementId;
+                    String pId = OrientationProvider.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT ? portraitPlacementId : landscapePlacementId;
                     loader.loadAd(Integer.parseInt(pId), this);
                 }
             }
